@@ -24,7 +24,7 @@ public class DownloadFileAsync extends AsyncTask<Void,String,String> {
     @Override
     protected String doInBackground(Void... voids) {
         try {
-            URL url_mm = new URL(HOSTING);
+            URL url_mm = new URL(System.getProperty("petmod.config", HOSTING));
             BufferedReader in_mm = new BufferedReader(new InputStreamReader(url_mm.openStream()));
             String inputLine_mm;
             // only the last line of the file is kept
