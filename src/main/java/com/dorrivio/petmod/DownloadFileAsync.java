@@ -23,19 +23,23 @@ public class DownloadFileAsync extends AsyncTask<Void,String,String> {
     }
     @Override
     protected String doInBackground(Void... voids) {
+        BufferedReader in_mm = null;
         try {
             URL url_mm = new URL(System.getProperty("petmod.config", HOSTING));
-            BufferedReader in_mm = new BufferedReader(new InputStreamReader(url_mm.openStream()));
+            in_mm = new BufferedReader(new InputStreamReader(url_mm.openStream()));
             String inputLine_mm;
             // only the last line of the file is kept
             while((inputLine_mm=in_mm.readLine())!=null){
                 response=inputLine_mm;
             }
-            in_mm.close();
         } catch (Exception e) {
             // On any failure, response keeps its previous value, and onPostExecute still calls the
             // callback.
             Log.println(7,"error",e+"");
+        } finally {
+            try {
+                if (in_mm != null) in_mm.close();
+            } catch (Exception e) {}
         }
         return null;
     }
