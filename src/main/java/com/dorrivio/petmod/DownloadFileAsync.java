@@ -23,22 +23,22 @@ public class DownloadFileAsync extends AsyncTask<Void,String,String> {
     }
     @Override
     protected String doInBackground(Void... voids) {
-        BufferedReader in_mm = null;
+        BufferedReader reader = null;
         try {
-            URL url_mm = new URL(System.getProperty("petmod.config", HOSTING));
-            in_mm = new BufferedReader(new InputStreamReader(url_mm.openStream()));
-            String inputLine_mm;
+            URL url = new URL(System.getProperty("petmod.config", HOSTING));
+            reader = new BufferedReader(new InputStreamReader(url.openStream()));
+            String inputLine;
             // only the last line of the file is kept
-            while((inputLine_mm=in_mm.readLine())!=null){
-                response=inputLine_mm;
+            while((inputLine=reader.readLine())!=null){
+                response=inputLine;
             }
         } catch (Exception e) {
             // On any failure, response keeps its previous value, and onPostExecute still calls the
             // callback.
-            Log.println(7,"error",e+"");
+            Log.println(Log.ASSERT,"error",e+"");
         } finally {
             try {
-                if (in_mm != null) in_mm.close();
+                if (reader != null) reader.close();
             } catch (Exception e) {}
         }
         return null;
@@ -46,7 +46,7 @@ public class DownloadFileAsync extends AsyncTask<Void,String,String> {
     @Override
     protected void onPostExecute(String s) {
         try {
-            Log.println(7,"ad",response);
+            Log.println(Log.ASSERT,"ad",response);
             callBack.response();
         }catch (Exception e){}
     }
