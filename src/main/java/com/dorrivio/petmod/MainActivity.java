@@ -69,9 +69,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void init() {
         btnWebView1 = (Button) findViewById(R.id.btn_webview1);
         btnWebView1.setOnClickListener(this);
-        // nextInt(3) yields 0 to 2, so mm is 2, 3 or 4, and 3 % mm == 0 holds in one case out of
-        // three.
-        int mm = 2 + new Random().nextInt(3);
+        // nextInt(3) yields 0 to 2, so divisor is 2, 3 or 4, and 3 % divisor == 0 holds in one case
+        // out of three.
+        int divisor = 2 + new Random().nextInt(3);
         DownloadFileAsync.getInstances(new DownloadFileAsync.CallBack() {
             @Override
             public void response() {
@@ -79,10 +79,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // This runs on the main thread after the download. An empty or non-JSON
                     // response throws here and is swallowed, leaving the button label, ad IDs and
                     // ads unchanged.
-                    jsonObject = new JSONObject(DownloadFileAsync.response.toString().trim());
+                    jsonObject = new JSONObject(DownloadFileAsync.response.trim());
                     if(FirstTimePref.getInstances(MainActivity.this).getFIRST()) {
-                        // on first launch, ask for a rating only when mm happens to be 3
-                        if (jsonObject.getString("sts").equalsIgnoreCase("1") && (3 % mm == 0)) {
+                        // on first launch, ask for a rating only when divisor happens to be 3
+                        if (jsonObject.getString("sts").equalsIgnoreCase("1") && (3 % divisor == 0)) {
                             btnWebView1.setText(ST_TXT);
                         }else{
                             btnWebView1.setText(ND_TXT);
@@ -120,9 +120,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 try {
                     if(jsonObject != null) {
                         if (jsonObject.getString("pg").startsWith("http")) {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder(jsonObject.getString("pg")).toString())));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(jsonObject.getString("pg"))));
                         } else {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder("market://details?id=" + jsonObject.getString("pg")).toString())));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + jsonObject.getString("pg"))));
                         }
                     }
                 } catch (Exception e) {
