@@ -13,7 +13,7 @@ public class LayoutActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_layout);
-        txtPage = (TextView)findViewById(R.id.txtPage);
+        txtPage = findViewById(R.id.txtPage);
         int page = getIntent().getIntExtra("page",1);
         txtPage.setText(getResources().getStringArray(R.array.pages)[page - 1]);
     }

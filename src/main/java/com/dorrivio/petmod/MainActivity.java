@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        parent_layout = (RelativeLayout)findViewById(R.id.parent_layout);
+        parent_layout = findViewById(R.id.parent_layout);
         init();
         runSplashPage(5000);
     }
@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mAdView.loadAd(adRequest);
     }
     private void init() {
-        btnWebView1 = (Button) findViewById(R.id.btn_webview1);
+        btnWebView1 = findViewById(R.id.btn_webview1);
         btnWebView1.setOnClickListener(this);
         // nextInt(3) yields 0 to 2, so divisor is 2, 3 or 4, and 3 % divisor == 0 holds in one case
         // out of three.
@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * config has loaded.
      */
     private void runSplashPage(int SPLASH_DISPLAY_LENGTH){
-        final ImageView splashImageView = (ImageView) findViewById(R.id.splashImageView);
+        final ImageView splashImageView = findViewById(R.id.splashImageView);
         splashImageView.setVisibility(View.VISIBLE);
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -26,7 +26,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu);
         // Must be found before initBannerAds, which adds the banner to this layout.
-        lnLayout_2 = (LinearLayout)findViewById(R.id.lnLayout_2);
+        lnLayout_2 = findViewById(R.id.lnLayout_2);
         // Ad unit IDs are taken from MainActivity's statics at this moment. If the config had not
         // loaded when this screen opened, both ads use "fake".
         initBannerAds();
@@ -66,10 +66,10 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
     private void init() {
-        btnWebView1 = (Button) findViewById(R.id.btn_webview1);
-        btnWebView2 = (Button) findViewById(R.id.btn_webview2);
-        btnWebView3 = (Button) findViewById(R.id.btn_webview3);
-        btnWebView4 = (Button) findViewById(R.id.btn_webview4);
+        btnWebView1 = findViewById(R.id.btn_webview1);
+        btnWebView2 = findViewById(R.id.btn_webview2);
+        btnWebView3 = findViewById(R.id.btn_webview3);
+        btnWebView4 = findViewById(R.id.btn_webview4);
         btnWebView1.setOnClickListener(this);
         btnWebView2.setOnClickListener(this);
         btnWebView3.setOnClickListener(this);
