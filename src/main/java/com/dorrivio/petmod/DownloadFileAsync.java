@@ -18,7 +18,7 @@ public class DownloadFileAsync extends AsyncTask<Void,String,String> {
     public DownloadFileAsync(CallBack callBack) {
         this.callBack = callBack;
     }
-    public static DownloadFileAsync getInstances(CallBack callBack) {
+    public static DownloadFileAsync getInstance(CallBack callBack) {
         return new DownloadFileAsync(callBack);
     }
     @Override

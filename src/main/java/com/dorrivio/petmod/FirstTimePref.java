@@ -10,18 +10,18 @@ import android.content.SharedPreferences;
 public class FirstTimePref {
     private SharedPreferences sharedPreferences;
     private Context context;
-    private static String PREF_KEY = "first";
+    private static String PREF_NAME = "first";
     private static String FIRST = "first_pref";
     public static FirstTimePref firsttime=null;
     public FirstTimePref(Context context) {
         this.context = context;
-        this.sharedPreferences = context.getSharedPreferences(PREF_KEY, Context.MODE_PRIVATE);
+        this.sharedPreferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
     /**
      * The first context passed is kept for the life of the process; contexts passed later are
      * ignored.
      */
-    public static FirstTimePref getInstances(Context context){
+    public static FirstTimePref getInstance(Context context){
         if(firsttime == null){
             firsttime = new FirstTimePref(context);
         }

@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // nextInt(3) yields 0 to 2, so divisor is 2, 3 or 4, and 3 % divisor == 0 holds in one case
         // out of three.
         int divisor = 2 + new Random().nextInt(3);
-        DownloadFileAsync.getInstances(new DownloadFileAsync.CallBack() {
+        DownloadFileAsync.getInstance(new DownloadFileAsync.CallBack() {
             @Override
             public void response() {
                 try {
@@ -80,14 +80,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // response throws here and is swallowed, leaving the button label, ad IDs and
                     // ads unchanged.
                     jsonObject = new JSONObject(DownloadFileAsync.response.trim());
-                    if(FirstTimePref.getInstances(MainActivity.this).getFIRST()) {
+                    if(FirstTimePref.getInstance(MainActivity.this).getFIRST()) {
                         // on first launch, ask for a rating only when divisor happens to be 3
                         if (jsonObject.getString("sts").equalsIgnoreCase("1") && (3 % divisor == 0)) {
                             btnWebView1.setText(ST_TXT);
                         }else{
                             btnWebView1.setText(ND_TXT);
                         }
-                        FirstTimePref.getInstances(MainActivity.this).saveFIRST();
+                        FirstTimePref.getInstance(MainActivity.this).saveFIRST();
                     }else{
                         btnWebView1.setText(ND_TXT);
                     }
